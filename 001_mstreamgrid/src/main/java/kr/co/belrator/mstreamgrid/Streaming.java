@@ -1,5 +1,7 @@
 package kr.co.belrator.mstreamgrid;
 
+import android.util.Log;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,6 +117,7 @@ public class Streaming
 
         catch(UnsatisfiedLinkError ule)
         {
+            Log.d("1", "Load Streaming ERROR " + ule);
             ule.printStackTrace();
             System.exit(1);
 
@@ -122,11 +125,14 @@ public class Streaming
 
         catch ( SecurityException  se)
         {
-
+            Log.e("2", "Encountered a security issue when loading Streaming library: " +
+                    se);
             System.exit(1);
         }
         catch (Exception e)
         {
+            Log.e("3", "Encountered a security issue when loading Streaming library: " +
+                    e.getMessage());
             System.exit(1);
         }
        isAvailable=true;
