@@ -119,7 +119,7 @@ public class Streaming
         {
             Log.d("1", "Load Streaming ERROR " + ule);
             ule.printStackTrace();
-            System.exit(1);
+            return;
 
         }
 
@@ -127,13 +127,13 @@ public class Streaming
         {
             Log.e("2", "Encountered a security issue when loading Streaming library: " +
                     se);
-            System.exit(1);
+            return;
         }
         catch (Exception e)
         {
             Log.e("3", "Encountered a security issue when loading Streaming library: " +
                     e.getMessage());
-            System.exit(1);
+            return;
         }
        isAvailable=true;
     }
